@@ -46,6 +46,7 @@ class RandomColorFragment : Fragment() {
                     when (this) {
                         true -> helper.setImageResource(R.id.imageView, R.mipmap.icon_collection_have)
                         false -> helper.setImageResource(R.id.imageView, R.mipmap.icon_collection_no)
+                        null -> {}
                     }
                 }
                 // Registers both views so the item-child click listener receives them.

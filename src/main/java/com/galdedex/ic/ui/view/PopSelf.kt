@@ -5,7 +5,7 @@ import android.view.View
 import android.view.animation.Animation
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import com.outsource.xj.R
+import com.galdedex.ic.R
 import razerdp.basepopup.BasePopupWindow
 
 /**
