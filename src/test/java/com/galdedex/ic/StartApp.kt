@@ -5,7 +5,6 @@ import android.graphics.Canvas
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
@@ -16,16 +15,16 @@ import java.io.File
 class StartApp {
     @Test
     fun start() {
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val controller = startApp()
         val activity = controller.get()
         val list = activity.findViewById<RecyclerView>(R.id.rc_recylerView)
-        idleUntil { list.adapter!!.itemCount > 0 }
+        idleUntil { list.childCount > 0 }
         val view = activity.window.decorView
         val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
         view.draw(Canvas(bitmap))
         val file = File("target/start.png").absoluteFile
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("Window written to $file")
-        controller.pause().stop().destroy()
+        controller.close()
     }
 }

@@ -81,7 +81,7 @@ class RandomColorFragment : Fragment() {
                     val mBuyDao = myApplication.db.buyBeanDao()
                     val mHistoryBuyBeans = mAdapter.data[position]
                     when (isHave) {
-                        true -> mBuyDao.insert(mHistoryBuyBeans)
+                        true -> mHistoryBuyBeans.id = mBuyDao.insert(mHistoryBuyBeans)
                         false -> mBuyDao.delete(mHistoryBuyBeans)
                     }
                     // Toasts and adapter updates must run on the main thread, after the DAO call

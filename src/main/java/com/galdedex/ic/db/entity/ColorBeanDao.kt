@@ -12,7 +12,7 @@ interface ColorBeanDao {
     suspend fun getAll(): List<ColorBean>
 
     @Insert
-    suspend fun insert(color: ColorBean)
+    suspend fun insert(color: ColorBean): Long
 
     /**
      * Rows are matched by primary key, so each bean needs its stored id.
