@@ -15,7 +15,6 @@ import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.PictureSelectorActivity
 import com.luck.picture.lib.PictureSelectorCameraEmptyActivity
 import com.luck.picture.lib.entity.LocalMedia
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -101,7 +100,6 @@ class ImageTabTest {
         red.findViewById<View>(R.id.ok).performClick()
         assertFalse(red.isShowing)
         idleUntil { ShadowToast.getTextOfLatestToast() == "收藏#FF0000成功" }
-        val dao = (activity.application as MyApplication).db.buyBeanDao()
-        assertEquals(listOf("#FF0000"), runBlocking { dao.getAll() }.map { it.color })
+        assertEquals(listOf("#FF0000"), activity.stored())
     }
 }

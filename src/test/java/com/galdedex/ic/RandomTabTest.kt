@@ -10,7 +10,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.galdedex.ic.ui.RandomColorFragment
 import com.galdedex.wzhlibrary.ColorUtils
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -26,7 +25,6 @@ class RandomTabTest {
     private val activity = controller.get()
     private val list = activity.findViewById<RecyclerView>(R.id.rc_recylerView)
     private val adapter get() = list.adapter as RandomColorFragment.MyAdapter
-    private val dao = (activity.application as MyApplication).db.buyBeanDao()
 
     init {
         idleUntil { list.childCount > 0 }
@@ -65,11 +63,11 @@ class RandomTabTest {
         fun heart() = list.row(0).findViewById<ImageView>(R.id.imageView)
         heart().performClick()
         idleUntil { ShadowToast.getTextOfLatestToast() == "收藏成功" }
-        assertEquals(listOf(hex), runBlocking { dao.getAll() }.map { it.color })
+        assertEquals(listOf(hex), activity.stored())
         assertEquals(R.mipmap.icon_collection_have, shadowOf(heart().drawable).createdFromResId)
         heart().performClick()
         idleUntil { ShadowToast.getTextOfLatestToast() == "已经取消收藏" }
-        assertEquals(emptyList<Any>(), runBlocking { dao.getAll() })
+        assertEquals(emptyList<String>(), activity.stored())
         assertEquals(R.mipmap.icon_collection_no, shadowOf(heart().drawable).createdFromResId)
     }
 

@@ -7,6 +7,7 @@ import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import kotlinx.coroutines.runBlocking
 import java.time.Duration
 
 /** Runs the main looper, frames included, until [done] holds: the app's database work runs on background coroutines. */
@@ -23,7 +24,7 @@ fun idleUntil(done: () -> Boolean) {
 /** Starts MainActivity, the manifest's launcher, and shows the tab at [tab]. */
 fun startApp(tab: Int = 0): ActivityController<MainActivity> {
     val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-    controller.get().findViewById<ViewPager>(R.id.view_pager).currentItem = tab
+    controller.get().findViewById<ViewPager>(R.id.view_pager).setCurrentItem(tab, false)
     idleUntil { true }
     return controller
 }
@@ -35,3 +36,8 @@ fun ActivityController<MainActivity>.close() {
 }
 
 fun RecyclerView.row(position: Int) = findViewHolderForAdapterPosition(position)!!.itemView
+
+val MainActivity.dao get() = (application as MyApplication).db.buyBeanDao()
+
+/** The colours stored in the database. */
+fun MainActivity.stored() = runBlocking { dao.getAll() }.map { it.color }
