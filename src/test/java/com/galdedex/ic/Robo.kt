@@ -3,11 +3,11 @@ package com.galdedex.ic
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import kotlinx.coroutines.runBlocking
 import java.time.Duration
 
 /** Runs the main looper, frames included, until [done] holds: the app's database work runs on background coroutines. */
@@ -35,6 +35,7 @@ fun ActivityController<MainActivity>.close() {
     pause().stop().destroy()
 }
 
+/** The item view of the row at [position]; the row must be laid out. */
 fun RecyclerView.row(position: Int) = findViewHolderForAdapterPosition(position)!!.itemView
 
 val MainActivity.dao get() = (application as MyApplication).db.buyBeanDao()
