@@ -35,6 +35,16 @@ class SelfPraiseTabTest {
 
     private fun RecyclerView.hexes() = (0 until adapter!!.itemCount).map { row(it).findViewById<TextView>(R.id.textView).text.toString() }
 
+    /** Stores [hexes], shows the Praise tab and resumes it, as a phone does, so the list reloads. */
+    private fun favourites(vararg hexes: String): RecyclerView {
+        val activity = start(3)
+        runBlocking { hexes.forEach { activity.dao.insert(ColorBean(color = it)) } }
+        controller.pause().resume()
+        val favourites = activity.findViewById<RecyclerView>(R.id.praise_recyclerView)
+        idleUntil { favourites.childCount == hexes.size }
+        return favourites
+    }
+
     private fun mix(activity: MainActivity, r: Int, g: Int, b: Int) {
         activity.findViewById<WzhSeekBar>(R.id.wzhSeekBar_r).progress = r
         activity.findViewById<WzhSeekBar>(R.id.wzhSeekBar_g).progress = g
@@ -65,11 +75,7 @@ class SelfPraiseTabTest {
 
     @Test
     fun favouritesShowStoredColoursInTwoColumnsOnResume() {
-        val activity = start(3)
-        runBlocking { listOf("#FF0000", "#80FF0000").forEach { activity.dao.insert(ColorBean(color = it)) } }
-        controller.pause().resume()
-        val favourites = activity.findViewById<RecyclerView>(R.id.praise_recyclerView)
-        idleUntil { favourites.childCount == 2 }
+        val favourites = favourites("#FF0000", "#80FF0000")
         assertEquals(2, (favourites.layoutManager as StaggeredGridLayoutManager).spanCount)
         assertEquals(listOf("#FF0000", "#80FF0000"), favourites.hexes())
         assertEquals(Color.RED, (favourites.row(0).background as ColorDrawable).color)
@@ -78,11 +84,8 @@ class SelfPraiseTabTest {
 
     @Test
     fun longPressDeletesTheFavouriteOnlyAfterOk() {
-        val activity = start(3)
-        runBlocking { listOf("#111111", "#222222", "#333333").forEach { activity.dao.insert(ColorBean(color = it)) } }
-        controller.pause().resume()
-        val favourites = activity.findViewById<RecyclerView>(R.id.praise_recyclerView)
-        idleUntil { favourites.childCount == 3 }
+        val favourites = favourites("#111111", "#222222", "#333333")
+        val activity = controller.get()
         fun confirm(button: Int) {
             favourites.row(1).performLongClick()
             val dialog = ShadowDialog.getLatestDialog() as AlertDialog
