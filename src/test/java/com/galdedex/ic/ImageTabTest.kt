@@ -99,6 +99,7 @@ class ImageTabTest {
         assertEquals("当前色值#FF0000", red.findViewById<TextView>(R.id.tv_msg).text)
         red.findViewById<View>(R.id.ok).performClick()
         assertFalse(red.isShowing)
+        controller.recreate() // before the insert ends
         idleUntil { ShadowToast.getTextOfLatestToast() == "收藏#FF0000成功" }
         assertEquals(listOf("#FF0000"), activity.stored())
     }

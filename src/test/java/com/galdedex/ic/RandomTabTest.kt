@@ -72,6 +72,15 @@ class RandomTabTest {
     }
 
     @Test
+    fun heartStoresWhenTheScreenIsRecreatedBeforeTheInsertEnds() {
+        val hex = adapter.data[0].color
+        list.row(0).findViewById<View>(R.id.imageView).performClick()
+        controller.recreate()
+        idleUntil { ShadowToast.getTextOfLatestToast() == "收藏成功" }
+        assertEquals(listOf(hex), activity.stored())
+    }
+
+    @Test
     fun hexHasTwoUpperCaseDigitsEachPart() {
         assertEquals("#000FFF", ColorUtils.color2Hex(0, 15, 255))
     }

@@ -74,6 +74,16 @@ class SelfPraiseTabTest {
     }
 
     @Test
+    fun saveEndsWhenTheScreenIsRecreatedBeforeTheInsertEnds() {
+        val activity = start(2)
+        mix(activity, 1, 2, 3)
+        activity.findViewById<View>(R.id.floatingActionButton).performClick()
+        controller.recreate()
+        idleUntil { ShadowToast.getTextOfLatestToast() == "收藏#010203成功" }
+        assertEquals(listOf("#010203"), activity.stored())
+    }
+
+    @Test
     fun favouritesShowStoredColoursInTwoColumnsOnResume() {
         val favourites = favourites("#FF0000", "#80FF0000")
         assertEquals(2, (favourites.layoutManager as StaggeredGridLayoutManager).spanCount)

@@ -120,11 +120,11 @@ class ImageColorFragment : Fragment() {
     internal fun saveColor(color:String){
         // This runs on Dispatchers.Default, off the main thread. The toast hops back to Main
         // because views can only be touched there.
+        val app=activity?.application as MyApplication
         GlobalScope.launch {
-            val app=activity?.application as MyApplication
             app.db.buyBeanDao().insert(ColorBean(color = color))
             GlobalScope.launch(Dispatchers.Main) {
-                Toast.makeText(activity!!,"收藏${color}成功", Toast.LENGTH_SHORT).show()
+                Toast.makeText(app,"收藏${color}成功", Toast.LENGTH_SHORT).show()
             }
         }
     }

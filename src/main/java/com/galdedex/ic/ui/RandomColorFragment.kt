@@ -76,8 +76,8 @@ class RandomColorFragment : Fragment() {
                 // Flips the flag on the shared item before the coroutine reads it, so the DAO
                 // stores the new state.
                 mAdapter.data[position].isHave = isHave
+                val myApplication = activity?.application as MyApplication
                 GlobalScope.launch{
-                    val myApplication = activity?.application as MyApplication
                     val mBuyDao = myApplication.db.buyBeanDao()
                     val mHistoryBuyBeans = mAdapter.data[position]
                     when (isHave) {
@@ -88,8 +88,8 @@ class RandomColorFragment : Fragment() {
                     // finishes.
                     GlobalScope.launch (Dispatchers.Main){
                         when (isHave) {
-                            true -> Toast.makeText(activity, "收藏成功", Toast.LENGTH_SHORT).show()
-                            false -> Toast.makeText(activity, "已经取消收藏", Toast.LENGTH_SHORT).show()
+                            true -> Toast.makeText(myApplication, "收藏成功", Toast.LENGTH_SHORT).show()
+                            false -> Toast.makeText(myApplication, "已经取消收藏", Toast.LENGTH_SHORT).show()
                         }
                         mAdapter.notifyItemChanged(position)
                     }

@@ -68,14 +68,15 @@ class SelfColorFragment : Fragment() {
             // The text is read on the main thread before the coroutine starts, so the saved value
             // is the hex string shown at the moment of the click.
             val s: String = tvColor.text.toString()
+            val app = activity?.application as MyApplication
             GlobalScope.launch {
-                val dao: ColorBeanDao = (activity?.application as MyApplication).db.buyBeanDao()
+                val dao: ColorBeanDao = app.db.buyBeanDao()
                 dao.insert(ColorBean(null, s, false))
 
                 // The toast and the event post go back to the main thread after the insert has
                 // finished. A sticky event also reaches subscribers that register later.
                 GlobalScope.launch(Dispatchers.Main) {
-                    Toast.makeText(activity, "收藏${s}成功", Toast.LENGTH_SHORT).show()
+                    Toast.makeText(app, "收藏${s}成功", Toast.LENGTH_SHORT).show()
                     //触发更新UI
                     EventBus.getDefault().postSticky(UpdateEvent())
                 }
