@@ -38,7 +38,7 @@ fun ActivityController<MainActivity>.close() {
 /** The item view of the row at [position]; the row must be laid out. */
 fun RecyclerView.row(position: Int) = findViewHolderForAdapterPosition(position)!!.itemView
 
-val MainActivity.dao get() = (application as MyApplication).db.buyBeanDao()
+val MainActivity.dao get() = (application as MyApplication).db.colorBeanDao()
 
 /** The colours stored in the database. */
 fun MainActivity.stored() = runBlocking { dao.getAll() }.map { it.color }

@@ -12,7 +12,7 @@ import com.galdedex.ic.db.entity.ColorBeanDao
  */
 @Database(entities = [ColorBean::class],version = 1)
 abstract class AppDatabase:RoomDatabase() {
-    abstract fun buyBeanDao():ColorBeanDao
+    abstract fun colorBeanDao():ColorBeanDao
 
     companion object{
         fun initDB(context: Application)=

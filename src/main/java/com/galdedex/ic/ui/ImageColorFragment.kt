@@ -122,7 +122,7 @@ class ImageColorFragment : Fragment() {
         // because views can only be touched there.
         val app=activity?.application as MyApplication
         GlobalScope.launch {
-            app.db.buyBeanDao().insert(ColorBean(color = color))
+            app.db.colorBeanDao().insert(ColorBean(color = color))
             GlobalScope.launch(Dispatchers.Main) {
                 Toast.makeText(app,"收藏${color}成功", Toast.LENGTH_SHORT).show()
             }

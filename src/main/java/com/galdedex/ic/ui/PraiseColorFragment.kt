@@ -49,7 +49,7 @@ class PraiseColorFragment : Fragment() {
                     dialog!!.dismiss()
                     GlobalScope.launch {
                         val application = activity?.application as MyApplication
-                        val dao = application.db.buyBeanDao()
+                        val dao = application.db.colorBeanDao()
                         // Deletes by the position captured at long-click time; the row is removed
                         // only after the database delete returns.
                         dao.delete(mAdapter.data[i])
@@ -93,7 +93,7 @@ class PraiseColorFragment : Fragment() {
         // The query runs off the main thread; the result is handed to the adapter on Main.
         GlobalScope.launch {
             val application = activity?.application as MyApplication
-            val dao = application.db.buyBeanDao()
+            val dao = application.db.colorBeanDao()
             dao.getAll().let {
                 GlobalScope.launch(Dispatchers.Main) {
                     mAdapter.setNewData(it)

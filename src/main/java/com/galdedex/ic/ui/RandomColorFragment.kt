@@ -78,11 +78,11 @@ class RandomColorFragment : Fragment() {
                 mAdapter.data[position].isHave = isHave
                 val myApplication = activity?.application as MyApplication
                 GlobalScope.launch{
-                    val mBuyDao = myApplication.db.buyBeanDao()
-                    val mHistoryBuyBeans = mAdapter.data[position]
+                    val mColorBeanDao = myApplication.db.colorBeanDao()
+                    val mColorBean = mAdapter.data[position]
                     when (isHave) {
-                        true -> mHistoryBuyBeans.id = mBuyDao.insert(mHistoryBuyBeans)
-                        false -> mBuyDao.delete(mHistoryBuyBeans)
+                        true -> mColorBean.id = mColorBeanDao.insert(mColorBean)
+                        false -> mColorBeanDao.delete(mColorBean)
                     }
                     // Toasts and adapter updates must run on the main thread, after the DAO call
                     // finishes.

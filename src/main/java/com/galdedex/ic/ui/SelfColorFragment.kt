@@ -70,7 +70,7 @@ class SelfColorFragment : Fragment() {
             val s: String = tvColor.text.toString()
             val app = activity?.application as MyApplication
             GlobalScope.launch {
-                val dao: ColorBeanDao = app.db.buyBeanDao()
+                val dao: ColorBeanDao = app.db.colorBeanDao()
                 dao.insert(ColorBean(null, s, false))
 
                 // The toast and the event post go back to the main thread after the insert has
