@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment
 import com.bumptech.glide.Glide
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.galdedex.ic.MyApplication
 import com.galdedex.ic.R
 import com.galdedex.ic.db.entity.ColorBean
@@ -70,10 +71,10 @@ class ImageColorFragment : Fragment() {
                 val msg=dialogview.findViewById<TextView>(R.id.tv_msg)
                 msg.text="当前色值${hex}"
                 val ok=dialogview.findViewById<TextView>(R.id.ok)
-                val color_=dialogview.findViewById<TextView>(R.id.tv_color)
+                val tvColor=dialogview.findViewById<TextView>(R.id.tv_color)
                 // The swatch uses the full color int, alpha included, while the text shows only
                 // the RGB hex.
-                color_.setBackgroundColor(color)
+                tvColor.setBackgroundColor(color)
                 ok.setOnClickListener {
                     dialog.dismiss()
                     //存储
@@ -94,13 +95,13 @@ class ImageColorFragment : Fragment() {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
-                // 188 must match the request code the picker was started with, or the result is
+                // Must match the request code the picker was started with, or the result is
                 // ignored.
-                188 -> {
+                PictureConfig.CHOOSE_REQUEST -> {
                     // 图片选择结果回调
                     val selectList = PictureSelector.obtainMultipleResult(data)
                     // 取第一张图片的原图路径
-                    val path = selectList.get(0).getPath()
+                    val path = selectList[0].path
                     activity?.let {
                         val iv = it.findViewById<MyImageView>(R.id.iv_img)
                         // Loaded as a bitmap, and Glide ties the request to the activity's
