@@ -60,7 +60,7 @@ class RandomColorFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,    savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_random, container, false)
-        val mRecyclerView = view.findViewById<View>(R.id.rc_recylerView) as RecyclerView
+        val mRecyclerView = view.findViewById<RecyclerView>(R.id.rc_recylerView)
         mRecyclerView.layoutManager = LinearLayoutManager(activity)
         mAdapter.setOnItemChildClickListener { _, view, position ->
             when(view.id){
@@ -97,9 +97,9 @@ class RandomColorFragment : Fragment() {
             }
         }
         mRecyclerView.adapter = mAdapter
-        view.findViewById<FloatingActionButton>(R.id.floatingActionButton).setOnClickListener({ view ->
+        view.findViewById<FloatingActionButton>(R.id.floatingActionButton).setOnClickListener {
             initData()
-        })
+        }
         initData()
         return view
     }
