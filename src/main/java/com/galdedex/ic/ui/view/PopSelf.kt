@@ -11,14 +11,14 @@ import razerdp.basepopup.BasePopupWindow
 /**
  * 自定义从底部弹出的弹窗
  */
-class PopSelf(con: Context, private val f: Fragment) :
-    BasePopupWindow(con), View.OnClickListener {
+class PopSelf(context: Context, private val fragment: Fragment) :
+    BasePopupWindow(context), View.OnClickListener {
 
     override fun onCreateContentView(): View {
-        val view = createPopupById(com.galdedex.ic.R.layout.pop_self)
-        view.findViewById<TextView>(com.galdedex.ic.R.id.tv_camera).setOnClickListener(this)
-        view.findViewById<TextView>(com.galdedex.ic.R.id.tv_cancel).setOnClickListener(this)
-        view.findViewById<TextView>(com.galdedex.ic.R.id.tv_photos).setOnClickListener(this)
+        val view = createPopupById(R.layout.pop_self)
+        view.findViewById<TextView>(R.id.tv_camera).setOnClickListener(this)
+        view.findViewById<TextView>(R.id.tv_cancel).setOnClickListener(this)
+        view.findViewById<TextView>(R.id.tv_photos).setOnClickListener(this)
         return view
     }
 
@@ -31,11 +31,11 @@ class PopSelf(con: Context, private val f: Fragment) :
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.tv_camera -> {
-                PictureSelectorUtil.openCamera(f)
+                PictureSelectorUtil.openCamera(fragment)
             }
 
             R.id.tv_photos -> {
-                PictureSelectorUtil.choice(f)
+                PictureSelectorUtil.choice(fragment)
             }
         }
         // Runs after every click, so cancel, camera and photos all close the popup; a null view
