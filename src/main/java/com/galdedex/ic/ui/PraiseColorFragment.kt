@@ -46,7 +46,7 @@ class PraiseColorFragment : Fragment() {
                 activity,
                 "确定要删除吗?",
                 DialogInterface.OnClickListener { dialog, _ ->
-                    dialog!!.dismiss()
+                    dialog.dismiss()
                     GlobalScope.launch {
                         val application = activity?.application as MyApplication
                         val dao = application.db.colorBeanDao()
