@@ -65,11 +65,11 @@ public class WzhSeekBar extends AppCompatSeekBar {
         // Maps progress onto the padded track, multiplying before dividing to keep precision:
         // width 300, padding 20, progress 128 gives 260*128/255 = 130.
         int length = (width - leftPadding * 2) * progress / totals;
-        String textContext = String.valueOf(progress);
+        String text = String.valueOf(progress);
         this.bounds.setEmpty();
-        this.paint.getTextBounds(textContext, 0, textContext.length(), this.bounds);
+        this.paint.getTextBounds(text, 0, text.length(), this.bounds);
         // Centres the text on the thumb position horizontally and on the view's midline
         // vertically.
-        canvas.drawText(textContext, length + leftPadding - (this.bounds.width() >> 1), height / 2f + (this.bounds.height() >> 1), this.paint);
+        canvas.drawText(text, length + leftPadding - (this.bounds.width() >> 1), height / 2f + (this.bounds.height() >> 1), this.paint);
     }
 }
