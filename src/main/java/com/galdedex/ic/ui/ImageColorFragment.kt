@@ -119,9 +119,9 @@ class ImageColorFragment : Fragment() {
      * can be stored more than once.
      */
     internal fun saveColor(color:String){
+        val app=activity?.application as MyApplication
         // This runs on Dispatchers.Default, off the main thread. The toast hops back to Main
         // because views can only be touched there.
-        val app=activity?.application as MyApplication
         GlobalScope.launch {
             app.db.colorBeanDao().insert(ColorBean(color = color))
             GlobalScope.launch(Dispatchers.Main) {
